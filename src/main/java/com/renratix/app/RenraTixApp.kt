@@ -1,0 +1,7 @@
+package com.renratix.app
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class RenraTixApp : Application()

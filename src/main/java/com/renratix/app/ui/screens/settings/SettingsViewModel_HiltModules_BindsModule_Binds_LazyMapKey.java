@@ -1,0 +1,10 @@
+package com.renratix.app.ui.screens.settings;
+
+public final class SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static SettingsViewModel keepFieldType;
+
+  /**
+   * Class name written out as a literal, so renaming SettingsViewModel requires editing it.
+   */
+  public static String lazyClassKeyName = "com.renratix.app.ui.screens.settings.SettingsViewModel";
+}
