@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     /**
      * Filled in by Hilt during super.onCreate, so it must not be read before that call.
      */
@@ -34,7 +34,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             // Null both before the stored value loads and when no override exists, so the system
             // theme shows meanwhile.
-            val isDarkPref by prefsRepo.isDarkMode().collectAsStateWithLifecycle(initialValue = null)
+            val isDarkPref by prefsRepo.isDarkMode.collectAsStateWithLifecycle(initialValue = null)
             val systemDark = isSystemInDarkTheme()
             val isDark = isDarkPref ?: systemDark   // follow system until user overrides
             val scope = rememberCoroutineScope()

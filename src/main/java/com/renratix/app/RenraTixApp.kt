@@ -4,4 +4,4 @@ import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class RenraTixApp : Application()
+class RenraTixApp : Hilt_RenraTixApp()

@@ -40,8 +40,8 @@ class TrackingRepository @Inject constructor(
                 val activityLogs = logs.filter { it.activityId == entity.id && it.timestampMs < endOfDay }
                 DailyProgress(
                     activity = activity,
-                    total = activityLogs.sumOf { it.value.toDouble() }.toFloat(),
-                    logs = activityLogs.map { LogSnapshot(it.id, it.timestampMs, it.value, it.note) }
+                    currentValue = activityLogs.sumOf { it.value.toDouble() }.toFloat(),
+                    todayLogs = activityLogs.map { LogSnapshot(it.id, it.timestampMs, it.value, it.note) }
                 )
             }
         }

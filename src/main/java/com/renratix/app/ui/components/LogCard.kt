@@ -364,3 +364,6 @@ private fun iconToEmoji(icon: String): String = when (icon) {
     "menu_book"        -> "📖"
     else               -> if (icon.length <= 4) icon else "⚡"
 }
+
+/** The emoji a log card shows for an icon key, for screens that list activities. */
+internal fun activityEmoji(icon: String): String = iconToEmoji(icon)

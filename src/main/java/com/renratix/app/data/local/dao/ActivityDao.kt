@@ -13,21 +13,21 @@ interface ActivityDao {
 
     /**
      * Room re-emits the whole list whenever the activities table changes; rows with equal
-     * sort_order are ordered by code, descending.
+     * sortOrder are ordered by id, descending.
      */
     @Query("""
-        SELECT * FROM activities WHERE is_active = 1
-        ORDER BY sort_order ASC, code DESC
+        SELECT * FROM activities WHERE isActive = 1
+        ORDER BY sortOrder ASC, id DESC
     """)
     fun observeActive(): Flow<List<ActivityEntity>>
 
     /**
-     * is_active DESC lists active rows before inactive ones; within each group, rows fall back to
-     * the same sort_order then code order as observeActive.
+     * isActive DESC lists active rows before inactive ones; within each group, rows fall back to
+     * the same sortOrder then id order as observeActive.
      */
     @Query("""
         SELECT * FROM activities
-        ORDER BY is_active DESC, sort_order ASC, code DESC
+        ORDER BY isActive DESC, sortOrder ASC, id DESC
     """)
     fun observeAll(): Flow<List<ActivityEntity>>
 
@@ -44,10 +44,10 @@ interface ActivityDao {
     @Update
     suspend fun update(activity: ActivityEntity)
 
-    @Query("UPDATE activities SET is_active = :active WHERE id = :id")
+    @Query("UPDATE activities SET isActive = :active WHERE id = :id")
     suspend fun setActive(id: String, active: Boolean)
 
-    @Query("UPDATE activities SET daily_goal = :goal WHERE id = :id")
+    @Query("UPDATE activities SET dailyGoal = :goal WHERE id = :id")
     suspend fun updateDailyGoal(id: String, goal: Float)
 
     @Query("DELETE FROM activities WHERE id = :id")

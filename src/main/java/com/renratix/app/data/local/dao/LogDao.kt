@@ -12,18 +12,18 @@ import kotlinx.coroutines.flow.Flow
 interface LogDao {
 
     /**
-     * fromMs is an inclusive lower bound with no upper one; the Flow emits again whenever the logs
-     * table changes.
+     * fromMs is an inclusive lower bound with no upper one; the Flow emits again whenever the
+     * log_entries table changes.
      */
     @Query("""
-        SELECT * FROM logs
+        SELECT * FROM log_entries
         WHERE activityId = :activityId AND timestampMs >= :fromMs
         ORDER BY timestampMs ASC
     """)
     fun observeForActivity(activityId: String, fromMs: Long): Flow<List<LogEntry>>
 
     @Query("""
-        SELECT * FROM logs
+        SELECT * FROM log_entries
         WHERE timestampMs >= :fromMs
         ORDER BY timestampMs ASC
     """)
@@ -32,13 +32,13 @@ interface LogDao {
     /**
      * SUM yields NULL when no rows match, hence Float?; BETWEEN includes both ends.
      */
-    @Query("SELECT SUM(value) FROM logs WHERE activityId = :activityId AND timestampMs BETWEEN :fromMs AND :toMs")
+    @Query("SELECT SUM(value) FROM log_entries WHERE activityId = :activityId AND timestampMs BETWEEN :fromMs AND :toMs")
     fun observeSum(activityId: String, fromMs: Long, toMs: Long): Flow<Float?>
 
-    @Query("SELECT * FROM logs WHERE timestampMs BETWEEN :fromMs AND :toMs ORDER BY timestampMs ASC")
+    @Query("SELECT * FROM log_entries WHERE timestampMs BETWEEN :fromMs AND :toMs ORDER BY timestampMs ASC")
     suspend fun getRange(fromMs: Long, toMs: Long): List<LogEntry>
 
-    @Query("SELECT * FROM logs ORDER BY timestampMs ASC")
+    @Query("SELECT * FROM log_entries ORDER BY timestampMs ASC")
     suspend fun getAllLogs(): List<LogEntry>
 
     /**
@@ -50,6 +50,6 @@ interface LogDao {
     @Delete
     suspend fun delete(entry: LogEntry)
 
-    @Query("DELETE FROM logs WHERE id = :id")
+    @Query("DELETE FROM log_entries WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

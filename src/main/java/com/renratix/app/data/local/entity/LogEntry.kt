@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * Logs cascade with their activity, and both filtered columns are indexed for the DAO's queries.
  */
 @Entity(
-    tableName = "logs",
+    tableName = "log_entries",
     foreignKeys = [ForeignKey(ActivityEntity::class, ["id"], ["activityId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("activityId"), Index("timestampMs")]
 )

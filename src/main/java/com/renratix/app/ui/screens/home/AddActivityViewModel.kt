@@ -45,9 +45,9 @@ class AddActivityViewModel @Inject constructor(
                     name = name.trim(),
                     icon = icon,
                     colorHex = colorHex,
-                    activityType = type,
+                    type = type,
                     unit = unit?.takeIf { it.isNotBlank() },
-                    dailyGoalTarget = dailyGoal,
+                    dailyGoal = dailyGoal,
                     stepSize = stepSize,
                     sortOrder = order,
                     isActive = existing?.isActive ?: true

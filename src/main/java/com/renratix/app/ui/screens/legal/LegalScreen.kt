@@ -19,6 +19,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -156,6 +157,7 @@ Es gilt das Recht der Bundesrepublik Deutschland unter Ausschluss des UN-Kaufrec
 Stand: April 2026
 """.trimIndent()
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LegalScreen(onBack: () -> Unit) {
     // In the content column, the scaffold padding comes before verticalScroll so the top bar inset

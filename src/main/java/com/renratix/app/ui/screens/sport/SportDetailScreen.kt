@@ -117,7 +117,7 @@ fun SportDetailScreen(
             LogButton(
                 selectedType = selectedSportType,
                 onLog = { viewModel.logSport(selectedSportType) },
-                onUndo = viewModel::undoLastLog
+                onUndo = viewModel::undoLast
             )
             // The section is left out when progress is still null or nothing has been logged
             // today.
@@ -163,11 +163,11 @@ private fun SportGaugeSection(progress: DailyProgress?, config: SportConfig) {
         verticalArrangement = Arrangement.Top
     ) {
         CircularGauge(
-            percentage = pct,
-            subtitle = "von $target Einheiten",
-            centerText = "$done/$target",
-            accentColor = SportGreen,
-            emoji = "🏃",
+            progress = pct,
+            label = "von $target Einheiten",
+            valueText = "$done/$target",
+            color = SportGreen,
+            iconText = "🏃",
             size = 160.dp,
             strokeWidth = 14.dp
         )

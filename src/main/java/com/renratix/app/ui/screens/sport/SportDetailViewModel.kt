@@ -59,7 +59,7 @@ class SportDetailViewModel @Inject constructor(
             prefsRepo.updateSportConfig(config)
             // Runs after the preferences write in the same coroutine, so if that write throws, the
             // stored goal is left unchanged.
-            activityDao.updateDailyGoal("core", config.dailyTarget)
+            activityDao.updateDailyGoal("core", config.dailyTarget.toFloat())
         }
     }
 }

@@ -110,7 +110,7 @@ fun WaterDetailScreen(
             QuickLogSection(
                 units   = profile.waterUnits,
                 onLog   = { ml -> viewModel.logWater(ml) },
-                onUndo  = { viewModel.undoLastLog() }
+                onUndo  = { viewModel.undoLast() }
             )
 
             // ── Freie Eingabe ─────────────────────────────────────────────────

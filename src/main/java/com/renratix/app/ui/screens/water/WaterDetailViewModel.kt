@@ -7,6 +7,7 @@ import com.renratix.app.data.local.UserProfile
 import com.renratix.app.data.local.dao.ActivityDao
 import com.renratix.app.data.repository.TrackingRepository
 import com.renratix.app.domain.model.DailyProgress
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * View-model for the water detail screen.
  */
+@HiltViewModel
 class WaterDetailViewModel @Inject constructor(
     private val trackingRepo: TrackingRepository,
     private val prefsRepo: UserPreferencesRepository,

@@ -1,0 +1,130 @@
+package com.renratix.app.ui.screens.detail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.renratix.app.ui.components.ActionCard
+import java.time.format.TextStyle
+import java.util.Locale
+
+/**
+ * Detail of any activity other than water and sport: today's card and the last seven days.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun GenericDetailScreen(
+    onBack: () -> Unit,
+    viewModel: GenericDetailViewModel = hiltViewModel(),
+) {
+    val progress by viewModel.todayProgress.collectAsStateWithLifecycle()
+    val weekData by viewModel.weekData.collectAsStateWithLifecycle()
+    val accent = runCatching { Color(android.graphics.Color.parseColor(progress?.activity?.colorHex)) }
+        .getOrDefault(Color.Gray)
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(progress?.activity?.name ?: "") },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Zurück")
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = MaterialTheme.colorScheme.background
+                )
+            )
+        },
+        containerColor = MaterialTheme.colorScheme.background
+    ) { padding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(20.dp)
+        ) {
+            progress?.let {
+                ActionCard(
+                    progress = it,
+                    onLog = genericDetailLogRef(viewModel),
+                    onUndo = genericDetailUndoRef(viewModel),
+                )
+            }
+            if (weekData.isNotEmpty()) WeekChart(weekData, accent)
+        }
+    }
+}
+
+@Composable
+private fun WeekChart(bars: List<WeekBar>, color: Color) {
+    // Bars are scaled to the week's highest value; an empty week draws no bar above the baseline.
+    val max = bars.maxOf { it.value }.coerceAtLeast(1f)
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
+    ) {
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("Letzte 7 Tage", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.Bottom) {
+                bars.forEach { bar ->
+                    Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
+                        Text(formatValue(bar.value), style = MaterialTheme.typography.labelSmall)
+                        Box(modifier = Modifier.height(100.dp).fillMaxWidth(), contentAlignment = Alignment.BottomCenter) {
+                            Box(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .fillMaxHeight(bar.value / max)
+                                    .clip(RoundedCornerShape(4.dp))
+                                    .background(color)
+                            )
+                        }
+                        Text(
+                            bar.date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.GERMAN),
+                            style = MaterialTheme.typography.labelSmall,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Whole values without decimals (1, 30), others with one (2.5). */
+private fun formatValue(value: Float): String =
+    if (value % 1f == 0f) value.toInt().toString() else String.format(Locale.GERMAN, "%.1f", value)
