@@ -1,0 +1,90 @@
+package com.renratix.app.ui
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.renratix.app.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class HomeScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun count(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
+
+    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
+        rule.waitUntil(10_000) { (count(matcher) > 0) == present }
+
+    private fun card(name: String) = hasText("$name-Log", substring = true)
+
+    @Before
+    fun seeded() = waitFor(card("Lesen"))
+
+    @Test
+    fun startsOnTheFiveSeededCards() {
+        listOf("💧 Wasser", "🏃 Sport", "🧘 Meditation", "😴 Schlaf getrackt", "📖 Lesen").forEach {
+            assertEquals(1, count(hasText("$it-Log")))
+        }
+    }
+
+    @Test
+    fun quickLogShowsTheEntryAndUndoRemovesIt() {
+        rule.onNodeWithText("+0.5L").performClick()
+        waitFor(hasText("0.5 L", substring = true))
+        rule.onAllNodes(hasContentDescription("Rückgängig")).onFirst().performClick()
+        waitFor(hasText("0.5 L", substring = true), present = false)
+        assertEquals(5, count(hasText("Noch nichts geloggt")))
+    }
+
+    @Test
+    fun addedActivityGetsACardAndABlankNameKeepsSaveOff() {
+        rule.onNodeWithContentDescription("Aktivität hinzufügen").performClick()
+        val save = rule.onNodeWithText("Aktivität anlegen").performScrollTo()
+        save.assertIsNotEnabled()
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("   ")
+        save.assertIsNotEnabled()
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Gitarre")
+        save.assertIsEnabled().performClick()
+        waitFor(card("Gitarre"))
+    }
+
+    @Test
+    fun darkModeToggleFlipsTheThemeAndIsRemembered() {
+        val wasDark = count(hasContentDescription("Heller Modus")) > 0
+        rule.onNodeWithContentDescription(if (wasDark) "Heller Modus" else "Dunkler Modus").performClick()
+        waitFor(hasContentDescription(if (wasDark) "Dunkler Modus" else "Heller Modus"))
+        assertEquals(!wasDark, runBlocking { rule.activity.prefsRepo.isDarkMode.first() })
+        rule.activityRule.scenario.recreate()
+        waitFor(hasContentDescription(if (wasDark) "Dunkler Modus" else "Heller Modus"))
+    }
+
+    @Test
+    fun waterAndSportHeadersOpenTheirDetailScreens() {
+        rule.onNode(card("Wasser")).performClick()
+        waitFor(hasText("Schnell einloggen"))
+        rule.onNodeWithText("←").performClick()
+        waitFor(card("Sport"))
+        rule.onNode(card("Sport")).performClick()
+        waitFor(hasText("Sportart wählen"))
+    }
+}
