@@ -37,14 +37,10 @@ class DetailScreensTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun count(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
-
-    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
-        rule.waitUntil(10_000) { (count(matcher) > 0) == present }
-
     private fun open(name: String, shows: String) {
-        rule.onNode(hasText("$name-Log", substring = true)).performScrollTo().performClick()
-        waitFor(hasText(shows))
+        rule.waitFor(card(name))
+        rule.onNode(card(name)).performScrollTo().performClick()
+        rule.waitFor(hasText(shows))
     }
 
     private fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
@@ -57,7 +53,7 @@ class DetailScreensTest {
     @Before
     fun seededWithDefaultPreferences() {
         runBlocking { rule.activity.dataStore.edit { it.clear() } }
-        waitFor(hasText("Lesen-Log", substring = true))
+        rule.waitFor(card("Lesen"))
     }
 
     @Test
@@ -71,7 +67,7 @@ class DetailScreensTest {
         }
         field.performTextReplacement("0,33")
         rule.onNodeWithText("+ Eintragen").assertIsEnabled().performClick()
-        waitFor(hasText("580 ml"))
+        rule.waitFor(hasText("580 ml"))
         field.assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("")))
         // "Heute" lists the newest entry first.
         val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
@@ -82,13 +78,13 @@ class DetailScreensTest {
     fun savedProfileSetsGoalAndQuickUnits() {
         open("Wasser", "Ziel berechnen")
         tap("Ziel berechnen")
-        waitFor(hasText("Tagesziel berechnen"))
+        rule.waitFor(hasText("Tagesziel berechnen"))
         rule.onNodeWithText("Weiblich").performClick()
         rule.onNode(hasText("Gewicht (kg)") and hasSetTextAction()).performTextReplacement("80")
         rule.onNode(hasText("200, 250, 330, 500") and hasSetTextAction()).performTextReplacement("300, abc, 600")
-        waitFor(hasText("2480 ml"))
+        rule.waitFor(hasText("2480 ml"))
         tap("Übernehmen")
-        waitFor(hasText("Aktuelles Ziel: 2480 ml"))
+        rule.waitFor(hasText("Aktuelles Ziel: 2480 ml"))
         rule.onNodeWithText("von 2480 ml").assertExists()
         listOf("300 ml", "600 ml").forEach { rule.onNodeWithText(it).assertExists() }
         assertEquals(2480f, storedGoal("water"))
@@ -99,10 +95,10 @@ class DetailScreensTest {
         open("Sport", "Sportart wählen")
         tap("Schwimmen")
         tap("🏊 Einheit loggen")
-        waitFor(hasText("🏊 Schwimmen"))
+        rule.waitFor(hasText("🏊 Schwimmen"))
         rule.onNodeWithText("1/1").assertExists()
         rule.onNodeWithContentDescription("Letzte Einheit rückgängig").performClick()
-        waitFor(hasText("Heutige Einheiten"), present = false)
+        rule.waitFor(hasText("Heutige Einheiten"), present = false)
         rule.onNodeWithText("0/1").assertExists()
     }
 
@@ -110,7 +106,7 @@ class DetailScreensTest {
     fun sportTargetStaysWithinOneToTenAndIsSaved() {
         open("Sport", "Einheiten konfigurieren")
         tap("Einheiten konfigurieren")
-        waitFor(hasText("Sport konfigurieren"))
+        rule.waitFor(hasText("Sport konfigurieren"))
         val less = rule.onNodeWithContentDescription("Einheiten verringern")
         val more = rule.onNodeWithContentDescription("Einheiten erhöhen")
         less.performClick()
@@ -119,7 +115,7 @@ class DetailScreensTest {
         rule.onNodeWithText("10").assertExists()
         repeat(7) { less.performClick() }
         rule.onNodeWithText("Speichern").performClick()
-        waitFor(hasText("0/3"))
+        rule.waitFor(hasText("0/3"))
         rule.onNodeWithText("Tagesziel: 3 Einheit(en)").assertExists()
         assertEquals(3f, storedGoal("core"))
     }
@@ -128,11 +124,11 @@ class DetailScreensTest {
     fun checkboxDetailMarksTodayDoneInTheBarsAndUndoTakesItBack() {
         open("Meditation", "Geschafft!")
         tap("Geschafft!")
-        waitFor(hasText("Erledigt ✓"))
-        waitFor(hasText("1"))
+        rule.waitFor(hasText("Erledigt ✓"))
+        rule.waitFor(hasText("1"))
         rule.onAllNodes(hasContentDescription("Rückgängig")).onFirst().performClick()
-        waitFor(hasText("Geschafft!"))
-        waitFor(hasText("1"), present = false)
+        rule.waitFor(hasText("Geschafft!"))
+        rule.waitFor(hasText("1"), present = false)
     }
 
     @Test
@@ -143,9 +139,9 @@ class DetailScreensTest {
         tap("Aktivität anlegen")
         open("Laufen", "Letzte 7 Tage")
         tap("+2")
-        waitFor(hasText(String.format("%.1f", 2f)))
+        rule.waitFor(hasText(String.format("%.1f", 2f)))
         tap("+5")
-        waitFor(hasText("✓ Done"))
-        rule.onNodeWithText("7").assertExists()
+        rule.waitFor(hasText("✓ Done"))
+        rule.waitFor(hasText("7"))
     }
 }

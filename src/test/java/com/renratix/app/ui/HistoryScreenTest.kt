@@ -36,25 +36,22 @@ class HistoryScreenTest {
     private val yesterday = today.minusDays(1)
     private fun LocalDate.label() = format(DateTimeFormatter.ofPattern("dd.MM."))
 
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-
     /** Taps a quick-log button and waits until its card no longer says "Noch nichts geloggt". */
     private fun logOnHome(button: () -> Unit) {
         button()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Noch nichts geloggt").fetchSemanticsNodes().size == 4 }
+        rule.waitUntil(10_000) { rule.count(hasText("Noch nichts geloggt")) == 4 }
     }
 
     private fun openHistory() = rule.onNodeWithContentDescription("Verlauf").performClick()
 
     @Before
-    fun seeded() = waitFor(hasText("Lesen-Log", substring = true))
+    fun seeded() = rule.waitFor(card("Lesen"))
 
     @Test
     fun waterLoggedOnHomeShowsInTodaysBar() {
         logOnHome { rule.onNodeWithText("+0.2L").performClick() }
         openHistory()
-        waitFor(hasContentDescription("Wasser ${today.label()}"))
+        rule.waitFor(hasContentDescription("Wasser ${today.label()}"))
         rule.onNodeWithContentDescription("Wasser ${today.label()}").performScrollTo().performClick()
         rule.onNodeWithText("${today.label()}: 200").assertExists()
     }
@@ -69,7 +66,7 @@ class HistoryScreenTest {
         db.close()
         logOnHome { rule.onAllNodesWithText("✓ Erledigt").onLast().performScrollTo().performClick() }
         openHistory()
-        waitFor(hasContentDescription("Trend Lesen"))
+        rule.waitFor(hasContentDescription("Trend Lesen"))
         val trend = rule.onNodeWithContentDescription("Trend Lesen").performScrollTo()
         trend.performTouchInput { click(centerLeft) }
         rule.onNodeWithText("Lesen ${yesterday.label()}: 2").assertExists()

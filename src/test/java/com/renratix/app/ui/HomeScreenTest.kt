@@ -30,30 +30,23 @@ class HomeScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun count(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
-
-    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
-        rule.waitUntil(10_000) { (count(matcher) > 0) == present }
-
-    private fun card(name: String) = hasText("$name-Log", substring = true)
-
     @Before
-    fun seeded() = waitFor(card("Lesen"))
+    fun seeded() = rule.waitFor(card("Lesen"))
 
     @Test
     fun startsOnTheFiveSeededCards() {
         listOf("💧 Wasser", "🏃 Sport", "🧘 Meditation", "😴 Schlaf getrackt", "📖 Lesen").forEach {
-            assertEquals(1, count(hasText("$it-Log")))
+            assertEquals(1, rule.count(hasText("$it-Log")))
         }
     }
 
     @Test
     fun quickLogShowsTheEntryAndUndoRemovesIt() {
         rule.onNodeWithText("+0.5L").performClick()
-        waitFor(hasText("0.5 L", substring = true))
+        rule.waitFor(hasText("0.5 L", substring = true))
         rule.onAllNodes(hasContentDescription("Rückgängig")).onFirst().performClick()
-        waitFor(hasText("0.5 L", substring = true), present = false)
-        assertEquals(5, count(hasText("Noch nichts geloggt")))
+        rule.waitFor(hasText("0.5 L", substring = true), present = false)
+        assertEquals(5, rule.count(hasText("Noch nichts geloggt")))
     }
 
     @Test
@@ -65,26 +58,26 @@ class HomeScreenTest {
         save.assertIsNotEnabled()
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Gitarre")
         save.assertIsEnabled().performClick()
-        waitFor(card("Gitarre"))
+        rule.waitFor(card("Gitarre"))
     }
 
     @Test
     fun darkModeToggleFlipsTheThemeAndIsRemembered() {
-        val wasDark = count(hasContentDescription("Heller Modus")) > 0
+        val wasDark = rule.count(hasContentDescription("Heller Modus")) > 0
         rule.onNodeWithContentDescription(if (wasDark) "Heller Modus" else "Dunkler Modus").performClick()
-        waitFor(hasContentDescription(if (wasDark) "Dunkler Modus" else "Heller Modus"))
+        rule.waitFor(hasContentDescription(if (wasDark) "Dunkler Modus" else "Heller Modus"))
         assertEquals(!wasDark, runBlocking { rule.activity.prefsRepo.isDarkMode.first() })
         rule.activityRule.scenario.recreate()
-        waitFor(hasContentDescription(if (wasDark) "Dunkler Modus" else "Heller Modus"))
+        rule.waitFor(hasContentDescription(if (wasDark) "Dunkler Modus" else "Heller Modus"))
     }
 
     @Test
     fun waterAndSportHeadersOpenTheirDetailScreens() {
         rule.onNode(card("Wasser")).performClick()
-        waitFor(hasText("Schnell einloggen"))
+        rule.waitFor(hasText("Schnell einloggen"))
         rule.onNodeWithText("←").performClick()
-        waitFor(card("Sport"))
+        rule.waitFor(card("Sport"))
         rule.onNode(card("Sport")).performClick()
-        waitFor(hasText("Sportart wählen"))
+        rule.waitFor(hasText("Sportart wählen"))
     }
 }

@@ -31,29 +31,24 @@ class SettingsScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun card(name: String) = hasText("$name-Log", substring = true)
-
     // A settings row: its name plus its switch.
     private fun row(name: String) = hasText(name) and hasAnyDescendant(isToggleable())
-
-    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
-        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present }
 
     private fun tap(description: String) = rule.onNodeWithContentDescription(description).performClick()
 
     private fun nameField() = rule.onAllNodes(hasSetTextAction())[0]
 
     @Before
-    fun seeded() = waitFor(card("Lesen"))
+    fun seeded() = rule.waitFor(card("Lesen"))
 
     @Test
     fun switchingLesenOffAndOnHidesAndRestoresItsCard() {
         listOf(false, true).forEach { on ->
             tap("Einstellungen")
             rule.onNode(isToggleable() and hasAnyAncestor(hasText("Lesen"))).performScrollTo().performClick()
-            waitFor(row("Lesen") and hasAnyDescendant(if (on) isOn() else isOff()))
+            rule.waitFor(row("Lesen") and hasAnyDescendant(if (on) isOn() else isOff()))
             tap("Zurück")
-            waitFor(card("Lesen"), present = on)
+            rule.waitFor(card("Lesen"), present = on)
         }
     }
 
@@ -62,24 +57,24 @@ class SettingsScreenTest {
         tap("Aktivität hinzufügen")
         nameField().performTextInput("Yoga")
         rule.onNodeWithText("Aktivität anlegen").performScrollTo().performClick()
-        waitFor(card("Yoga"))
+        rule.waitFor(card("Yoga"))
         tap("Einstellungen")
         tap("Yoga löschen")
-        waitFor(row("Yoga"), present = false)
+        rule.waitFor(row("Yoga"), present = false)
         tap("Zurück")
-        waitFor(card("Yoga"), present = false)
+        rule.waitFor(card("Yoga"), present = false)
     }
 
     @Test
     fun editingANameShowsItOnHomeInTheSamePlace() {
         tap("Einstellungen")
         rule.onNodeWithText("Meditation").performClick()
-        waitFor(hasSetTextAction() and hasText("Meditation"))
+        rule.waitFor(hasSetTextAction() and hasText("Meditation"))
         nameField().performTextReplacement("Achtsamkeit")
         rule.onNodeWithText("Änderungen speichern").performScrollTo().performClick()
-        waitFor(row("Achtsamkeit"))
+        rule.waitFor(row("Achtsamkeit"))
         tap("Zurück")
-        waitFor(card("Achtsamkeit"))
+        rule.waitFor(card("Achtsamkeit"))
         val titles = rule.onAllNodes(card("")).fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].first().text }
         assertEquals(listOf("💧 Wasser-Log", "🏃 Sport-Log", "🧘 Achtsamkeit-Log", "😴 Schlaf getrackt-Log", "📖 Lesen-Log"), titles)
     }

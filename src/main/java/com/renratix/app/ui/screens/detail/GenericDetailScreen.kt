@@ -6,25 +6,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -36,13 +25,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.renratix.app.ui.components.ActionCard
+import com.renratix.app.ui.components.BackScreen
+import com.renratix.app.ui.components.accentColor
+import com.renratix.app.ui.components.formatAmount
 import java.time.format.TextStyle
 import java.util.Locale
 
 /**
  * Detail of any activity other than water and sport: today's card and the last seven days.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GenericDetailScreen(
     onBack: () -> Unit,
@@ -50,42 +41,17 @@ fun GenericDetailScreen(
 ) {
     val progress by viewModel.todayProgress.collectAsStateWithLifecycle()
     val weekData by viewModel.weekData.collectAsStateWithLifecycle()
-    val accent = runCatching { Color(android.graphics.Color.parseColor(progress?.activity?.colorHex)) }
-        .getOrDefault(Color.Gray)
+    val accent = accentColor(progress?.activity?.colorHex)
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(progress?.activity?.name ?: "") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Zurück")
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.background
-                )
+    BackScreen(title = progress?.activity?.name ?: "", onBack = onBack) {
+        progress?.let {
+            ActionCard(
+                progress = it,
+                onLog = genericDetailLogRef(viewModel),
+                onUndo = genericDetailUndoRef(viewModel),
             )
-        },
-        containerColor = MaterialTheme.colorScheme.background
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .verticalScroll(rememberScrollState())
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(20.dp)
-        ) {
-            progress?.let {
-                ActionCard(
-                    progress = it,
-                    onLog = genericDetailLogRef(viewModel),
-                    onUndo = genericDetailUndoRef(viewModel),
-                )
-            }
-            if (weekData.isNotEmpty()) WeekChart(weekData, accent)
         }
+        if (weekData.isNotEmpty()) WeekChart(weekData, accent)
     }
 }
 
@@ -103,7 +69,7 @@ private fun WeekChart(bars: List<WeekBar>, color: Color) {
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.Bottom) {
                 bars.forEach { bar ->
                     Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text(formatValue(bar.value), style = MaterialTheme.typography.labelSmall)
+                        Text(formatAmount(bar.value), style = MaterialTheme.typography.labelSmall)
                         Box(modifier = Modifier.height(100.dp).fillMaxWidth(), contentAlignment = Alignment.BottomCenter) {
                             Box(
                                 modifier = Modifier
@@ -124,7 +90,3 @@ private fun WeekChart(bars: List<WeekBar>, color: Color) {
         }
     }
 }
-
-/** Whole values without decimals (1, 30), others with one (2.5). */
-private fun formatValue(value: Float): String =
-    if (value % 1f == 0f) value.toInt().toString() else String.format(Locale.GERMAN, "%.1f", value)

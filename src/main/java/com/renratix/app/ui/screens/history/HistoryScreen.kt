@@ -9,30 +9,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -45,6 +34,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.renratix.app.ui.components.BackScreen
+import com.renratix.app.ui.components.accentColor
+import com.renratix.app.ui.components.formatAmount
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -72,7 +64,6 @@ private val DAY_FORMAT = DateTimeFormatter.ofPattern("dd.MM.", Locale.GERMAN)
  * Seven-day bars per active activity, then one trend line per activity over every logged day.
  * The figures are those loaded when the screen's ViewModel was created.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HistoryScreen(
     onBack: () -> Unit,
@@ -81,42 +72,18 @@ fun HistoryScreen(
     val weekData by viewModel.weekData.collectAsStateWithLifecycle()
     val trendData by viewModel.trendData.collectAsStateWithLifecycle()
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Verlauf") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Zurück")
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.background
-                )
-            )
-        },
-        containerColor = MaterialTheme.colorScheme.background
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .verticalScroll(rememberScrollState())
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            weekData.forEach { WeekCard(it) }
-            if (trendData.isNotEmpty()) {
-                Text("Trend", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
-                trendData.forEach { TrendCard(it) }
-            }
+    BackScreen(title = "Verlauf", onBack = onBack) {
+        weekData.forEach { WeekCard(it) }
+        if (trendData.isNotEmpty()) {
+            Text("Trend", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+            trendData.forEach { TrendCard(it) }
         }
     }
 }
 
 @Composable
 private fun WeekCard(data: ActivityWeekData) {
-    val color = parseColor(data.activity.colorHex)
+    val color = accentColor(data.activity.colorHex)
     val max = data.days.maxOfOrNull { it.second }?.coerceAtLeast(1f) ?: 1f
     var selection by remember { mutableStateOf<BarSelection?>(null) }
     HistoryCard(data.activity.name) {
@@ -141,14 +108,14 @@ private fun WeekCard(data: ActivityWeekData) {
             }
         }
         selection?.let {
-            Text("${it.date.format(DAY_FORMAT)}: ${formatValue(it.value)}", color = color, fontWeight = FontWeight.SemiBold)
+            Text("${it.date.format(DAY_FORMAT)}: ${formatAmount(it.value)}", color = color, fontWeight = FontWeight.SemiBold)
         }
     }
 }
 
 @Composable
 private fun TrendCard(series: TrendSeries) {
-    val color = parseColor(series.colorHex)
+    val color = accentColor(series.colorHex)
     val max = series.points.maxOf { it.second }.coerceAtLeast(1f)
     var selection by remember { mutableStateOf<TrendSelection?>(null) }
     HistoryCard(series.name) {
@@ -175,7 +142,7 @@ private fun TrendCard(series: TrendSeries) {
             offsets.forEach { drawCircle(color, radius = 4.dp.toPx(), center = it) }
         }
         selection?.let {
-            Text("${it.label}: ${formatValue(it.value)}", color = it.color, fontWeight = FontWeight.SemiBold)
+            Text("${it.label}: ${formatAmount(it.value)}", color = it.color, fontWeight = FontWeight.SemiBold)
         }
     }
 }
@@ -193,10 +160,3 @@ private fun HistoryCard(title: String, content: @Composable () -> Unit) {
         }
     }
 }
-
-private fun parseColor(hex: String): Color =
-    runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Color.Gray)
-
-/** Whole values without decimals (250), others with one (2.5). */
-private fun formatValue(value: Float): String =
-    if (value % 1f == 0f) value.toInt().toString() else String.format(Locale.GERMAN, "%.1f", value)

@@ -3,8 +3,10 @@ package com.renratix.app.ui.screens.home
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -31,12 +33,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.renratix.app.ui.components.LogCard
+import com.renratix.app.ui.components.accentColor
 import com.renratix.app.ui.theme.LocalIsDarkMode
 import com.renratix.app.ui.theme.LocalToggleDarkMode
 
@@ -103,10 +105,7 @@ fun HomeScreen(
                 ) {
                     state.progressList.forEach { progress ->
                         val activity = progress.activity
-                        val accent = remember(activity.colorHex) {
-                            runCatching { Color(android.graphics.Color.parseColor(activity.colorHex)) }
-                                .getOrDefault(Color.Gray)
-                        }
+                        val accent = remember(activity.colorHex) { accentColor(activity.colorHex) }
                         LogCard(
                             progress = progress,
                             accentColor = accent,
@@ -116,6 +115,8 @@ fun HomeScreen(
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
+                    // Leaves room so the add button does not cover the last card.
+                    Spacer(Modifier.height(64.dp))
                 }
             }
         }

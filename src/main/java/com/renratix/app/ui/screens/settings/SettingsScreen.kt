@@ -2,39 +2,32 @@ package com.renratix.app.ui.screens.settings
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.renratix.app.ui.components.BackScreen
 import com.renratix.app.ui.components.activityEmoji
 import com.renratix.app.ui.screens.home.AddActivitySheet
 
@@ -42,7 +35,6 @@ import com.renratix.app.ui.screens.home.AddActivitySheet
  * Every activity, active ones first: a switch turns it on or off for home, the bin deletes it with
  * its logs, and a tap on the row edits it in AddActivitySheet.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen(
     onBack: () -> Unit,
@@ -52,48 +44,24 @@ fun SettingsScreen(
     val activities by viewModel.activities.collectAsStateWithLifecycle(initialValue = emptyList())
     var editActivityId by remember { mutableStateOf<String?>(null) }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Einstellungen") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Zurück")
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.background
+    BackScreen(title = "Einstellungen", onBack = onBack) {
+        Text("Aktivitäten", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        activities.forEach { activity ->
+            SettingsCard(onClick = { editActivityId = activity.id }) {
+                Text(activityEmoji(activity.icon), style = MaterialTheme.typography.titleMedium)
+                Text(activity.name, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+                Switch(
+                    checked = activity.isActive,
+                    onCheckedChange = { viewModel.toggleActivity(activity.id, it) },
                 )
-            )
-        },
-        containerColor = MaterialTheme.colorScheme.background
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .verticalScroll(rememberScrollState())
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp)
-        ) {
-            Text("Aktivitäten", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
-            activities.forEach { activity ->
-                SettingsCard(onClick = { editActivityId = activity.id }) {
-                    Text(activityEmoji(activity.icon), style = MaterialTheme.typography.titleMedium)
-                    Text(activity.name, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
-                    Switch(
-                        checked = activity.isActive,
-                        onCheckedChange = { viewModel.toggleActivity(activity.id, it) },
-                    )
-                    IconButton(onClick = { viewModel.deleteActivity(activity.id) }) {
-                        Icon(Icons.Default.Delete, contentDescription = "${activity.name} löschen")
-                    }
+                IconButton(onClick = { viewModel.deleteActivity(activity.id) }) {
+                    Icon(Icons.Default.Delete, contentDescription = "${activity.name} löschen")
                 }
             }
-            SettingsCard(onClick = onOpenLegal) {
-                Text("⚖️ Rechtliches", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
-                Text("›", style = MaterialTheme.typography.titleMedium)
-            }
+        }
+        SettingsCard(onClick = onOpenLegal) {
+            Text("⚖️ Rechtliches", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+            Text("›", style = MaterialTheme.typography.titleMedium)
         }
     }
 
@@ -103,7 +71,7 @@ fun SettingsScreen(
 }
 
 @Composable
-private fun SettingsCard(onClick: () -> Unit, content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit) {
+private fun SettingsCard(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(14.dp),
