@@ -128,7 +128,7 @@ private fun TrendCard(series: TrendSeries) {
                     // A tap selects the point whose x is nearest to it.
                     detectTapGestures { tap ->
                         val step = if (series.points.size > 1) size.width / (series.points.size - 1f) else 0f
-                        val index = if (step == 0f) 0 else (tap.x / step).let { Math.round(it) }.coerceIn(0, series.points.lastIndex)
+                        val index = if (step == 0f) 0 else Math.round(tap.x / step).coerceIn(0, series.points.lastIndex)
                         val (date, value) = series.points[index]
                         selection = TrendSelection("${series.name} ${date.format(DAY_FORMAT)}", value, color)
                     }
