@@ -80,14 +80,15 @@ class DetailScreensTest {
         tap("Ziel berechnen")
         rule.waitFor(hasText("Tagesziel berechnen"))
         rule.onNodeWithText("Weiblich").performClick()
-        rule.onNode(hasText("Gewicht (kg)") and hasSetTextAction()).performTextReplacement("80")
+        rule.onNode(hasText("Gewicht (kg)") and hasSetTextAction()).performTextReplacement("80,5")
         rule.onNode(hasText("200, 250, 330, 500") and hasSetTextAction()).performTextReplacement("300, abc, 600")
-        rule.waitFor(hasText("2480 ml"))
+        // A decimal comma, as a German keyboard types it: 80.5 kg × 31 ml.
+        rule.waitFor(hasText("2495 ml"))
         tap("Übernehmen")
-        rule.waitFor(hasText("Aktuelles Ziel: 2480 ml"))
-        rule.onNodeWithText("von 2480 ml").assertExists()
+        rule.waitFor(hasText("Aktuelles Ziel: 2495 ml"))
+        rule.onNodeWithText("von 2495 ml").assertExists()
         listOf("300 ml", "600 ml").forEach { rule.onNodeWithText(it).assertExists() }
-        assertEquals(2480f, storedGoal("water"))
+        assertEquals(2495.5f, storedGoal("water"))
     }
 
     @Test

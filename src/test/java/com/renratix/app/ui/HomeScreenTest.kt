@@ -1,19 +1,23 @@
 package com.renratix.app.ui
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.renratix.app.MainActivity
+import com.renratix.app.di.DatabaseModule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +33,10 @@ import org.robolectric.annotation.Config
 class HomeScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    private val swatch = SemanticsMatcher("has neither text nor description") {
+        SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+    }
 
     @Before
     fun seeded() = rule.waitFor(card("Lesen"))
@@ -50,6 +58,7 @@ class HomeScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun addedActivityGetsACardAndABlankNameKeepsSaveOff() {
         rule.onNodeWithContentDescription("Aktivität hinzufügen").performClick()
         val save = rule.onNodeWithText("Aktivität anlegen").performScrollTo()
@@ -57,8 +66,14 @@ class HomeScreenTest {
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("   ")
         save.assertIsNotEnabled()
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Gitarre")
+        // On a 360dp phone every colour swatch, the last one too, can still be picked.
+        rule.onAllNodes(hasClickAction() and swatch).onLast().performScrollTo().performClick()
         save.assertIsEnabled().performClick()
         rule.waitFor(card("Gitarre"))
+        val db = DatabaseModule.provideDatabase(rule.activity.applicationContext)
+        val added = runBlocking { db.activityDao().observeAll().first() }.single { it.name == "Gitarre" }
+        db.close()
+        assertEquals("#607D8B", added.colorHex)
     }
 
     @Test

@@ -8,8 +8,8 @@ import com.renratix.app.domain.model.DailyProgress
 import com.renratix.app.domain.model.LogSnapshot
 import java.time.Duration
 import java.time.LocalDate
-import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.delay
@@ -59,10 +59,10 @@ class TrackingRepository @Inject constructor(
     }
 
     suspend fun undoLastLog(activityId: String) {
-        val start = todayRange().first
+        val (start, end) = todayRange()
         // Only today's logs are searched, so undo never removes an earlier day's entry; if there
         // is none, nothing is deleted.
-        val logs = logDao.getRange(start, start + 24 * 60 * 60 * 1000).filter { it.activityId == activityId }
+        val logs = logDao.getRange(start, end).filter { it.activityId == activityId }
         logs.maxByOrNull { it.timestampMs }?.let { logDao.deleteById(it.id) }
     }
 
@@ -86,8 +86,9 @@ class TrackingRepository @Inject constructor(
         for (offset in days - 1 downTo 0) {
             val day = today.minusDays(offset.toLong())
             val start = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-            // A day is taken as 86,400,000 ms (24 × 60 × 60 × 1000).
-            val end = start + 24 * 60 * 60 * 1000
+            // A day runs to the next local midnight, so it has 23 or 25 hours when the clocks
+            // change.
+            val end = day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
             val total = logDao.getRange(start, end).filter { it.activityId == activityId }.sumOf { it.value.toDouble() }.toFloat()
             result.add(day to total)
         }
@@ -95,8 +96,9 @@ class TrackingRepository @Inject constructor(
     }
 
     private fun todayRange(): Pair<Long, Long> {
-        val start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        return start to start + 24 * 60 * 60 * 1000
+        val today = LocalDate.now()
+        val start = today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        return start to today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
     }
 
     // Emits today's range, then re-emits it at every local midnight.
@@ -105,8 +107,8 @@ class TrackingRepository @Inject constructor(
             val start = todayRange()
             emit(start)
 
-            val now = LocalDateTime.now()
-            val nextMidnight = now.toLocalDate().plusDays(1).atStartOfDay()
+            val now = ZonedDateTime.now()
+            val nextMidnight = now.toLocalDate().plusDays(1).atStartOfDay(now.zone)
             // The delay is at least 1 ms, so the loop cannot spin with a zero or negative wait.
             val delayMs = Duration.between(now, nextMidnight).toMillis().coerceAtLeast(1L)
             delay(delayMs)

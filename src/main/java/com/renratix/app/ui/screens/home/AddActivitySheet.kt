@@ -172,12 +172,12 @@ fun AddActivitySheet(
 
             // Farbauswahl
             SectionLabel("Farbe")
-            // The Row does not wrap. The 12 swatches of 26dp plus 11 gaps of 6dp need 378dp of
-            // width.
-            Row(
+            // The 12 swatches of 26dp plus 11 gaps of 6dp need 378dp of width, so the row wraps on
+            // a narrower sheet.
+            FlowRow(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
-                verticalAlignment = Alignment.Top,
+                verticalArrangement = Arrangement.spacedBy(6.dp),
             ) {
                 PRESET_COLORS.forEach { hex ->
                     val color = remember(hex) {

@@ -345,7 +345,7 @@ private fun ProfileBottomSheet(
     val currentProfile = remember(gender, weight, age, surcharge) {
         UserProfile(
             gender            = gender,
-            weightKg          = weight.toFloatOrNull() ?: profile.weightKg,
+            weightKg          = weight.replace(",", ".").toFloatOrNull() ?: profile.weightKg,
             ageYears          = age.toIntOrNull() ?: profile.ageYears,
             waterSurchargeMl  = surcharge.toIntOrNull() ?: profile.waterSurchargeMl,
             waterUnits        = profile.waterUnits
