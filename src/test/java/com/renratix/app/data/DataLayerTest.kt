@@ -48,7 +48,8 @@ class DataLayerTest {
         val yesterday = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 3_600_000
         val old = logs.insert(LogEntry(activityId = "water", timestampMs = yesterday, value = 100f))
         suspend fun water() = repo.observeTodayProgress().first().single { it.activity.id == "water" }
-        repeat(2) { repo.logActivity("water", 250f) }
+        // Apart in time, as undo takes the latest timestamp.
+        repeat(2) { repo.logActivity("water", 250f); Thread.sleep(5) }
         val logged = water()
         assertEquals(500f to 2, logged.currentValue to logged.todayLogs.size)
 
