@@ -4,6 +4,8 @@ import com.renratix.app.data.local.dao.ActivityDao
 import com.renratix.app.data.local.dao.LogDao
 import com.renratix.app.data.local.entity.ActivityEntity
 import com.renratix.app.data.local.entity.LogEntry
+import com.renratix.app.domain.model.Activity
+import com.renratix.app.domain.model.ActivityType
 import com.renratix.app.domain.model.DailyProgress
 import com.renratix.app.domain.model.LogSnapshot
 import java.time.Duration
@@ -115,3 +117,13 @@ class TrackingRepository @Inject constructor(
         }
     }
 }
+
+/**
+ * The type text is mapped through ActivityType.from, and all other fields copy across unchanged.
+ */
+internal fun ActivityEntity.toDomain() = Activity(
+    id = id, name = name, icon = icon, colorHex = colorHex,
+    type = ActivityType.from(type), unit = unit,
+    dailyGoal = dailyGoal, stepSize = stepSize,
+    sortOrder = sortOrder, isActive = isActive
+)
