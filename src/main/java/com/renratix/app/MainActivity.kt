@@ -46,7 +46,7 @@ class MainActivity : Hilt_MainActivity() {
                 // isDark is already the effective value (either user override or system).
                 CompositionLocalProvider(
                     LocalIsDarkMode     provides isDark,
-                    LocalToggleDarkMode provides { scope.launch { prefsRepo.setDarkMode(!(isDark)) } },
+                    LocalToggleDarkMode provides { scope.launch { prefsRepo.setDarkMode(!isDark) } },
                 ) {
                     RenraTixNavGraph()
                 }

@@ -96,8 +96,7 @@ class UserPreferencesRepository @Inject constructor(
             // Alter-Korrektur: ab 65 Jahren etwas weniger
             val ageCorrection = if (profile.ageYears >= 65) -150f else 0f
             // Zuschlag aus dem Profil, Ergebnis auf 1000-6000ml begrenzt
-            val goalMl = (baseMl + ageCorrection + profile.waterSurchargeMl).coerceIn(1000f, 6000f)
-            return goalMl
+            return (baseMl + ageCorrection + profile.waterSurchargeMl).coerceIn(1000f, 6000f)
         }
     }
 }

@@ -106,8 +106,7 @@ class TrackingRepository @Inject constructor(
     // Emits today's range, then re-emits it at every local midnight.
     private fun observeCurrentDayWindow(): Flow<Pair<Long, Long>> = flow {
         while (true) {
-            val start = todayRange()
-            emit(start)
+            emit(todayRange())
 
             val now = ZonedDateTime.now()
             val nextMidnight = now.toLocalDate().plusDays(1).atStartOfDay(now.zone)

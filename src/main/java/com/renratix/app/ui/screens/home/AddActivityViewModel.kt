@@ -37,23 +37,21 @@ class AddActivityViewModel @Inject constructor(
             } else {
                 (activityDao.observeAll().first().maxOfOrNull { it.sortOrder } ?: 0) + 1
             }
-            activityDao.let {
-                // A supplied id with no stored row is kept for the new row; edits keep isActive;
-                // blank units become null.
-                val entity = ActivityEntity(
-                    id = existing?.id ?: id ?: UUID.randomUUID().toString(),
-                    name = name.trim(),
-                    icon = icon,
-                    colorHex = colorHex,
-                    type = type,
-                    unit = unit?.takeIf { it.isNotBlank() },
-                    dailyGoal = dailyGoal,
-                    stepSize = stepSize,
-                    sortOrder = order,
-                    isActive = existing?.isActive ?: true
-                )
-                if (existing != null) activityDao.update(entity) else activityDao.insert(entity)
-            }
+            // A supplied id with no stored row is kept for the new row; edits keep isActive;
+            // blank units become null.
+            val entity = ActivityEntity(
+                id = existing?.id ?: id ?: UUID.randomUUID().toString(),
+                name = name.trim(),
+                icon = icon,
+                colorHex = colorHex,
+                type = type,
+                unit = unit?.takeIf { it.isNotBlank() },
+                dailyGoal = dailyGoal,
+                stepSize = stepSize,
+                sortOrder = order,
+                isActive = existing?.isActive ?: true
+            )
+            if (existing != null) activityDao.update(entity) else activityDao.insert(entity)
         }
     }
 

@@ -217,7 +217,7 @@ private fun QuickLogSection(units: List<Int>, onLog: (Float) -> Unit, onUndo: ()
             onClick  = onUndo,
             modifier = Modifier.fillMaxWidth(),
             colors   = ButtonDefaults.outlinedButtonColors(contentColor = WaterBlue),
-            border   = ButtonDefaults.outlinedButtonBorder.copy()
+            border   = ButtonDefaults.outlinedButtonBorder
         ) { Text("Rückgängig") }
     }
 }
